@@ -55,7 +55,7 @@ import bitmap.BitmapUriHelper;
 import fonts.FontAdapter;
 import app.gallery.EffectAdapter;
 import app.gallery.StickerAdapter;
-import imageloader.ImageLoader;
+import imaging.ImageLoader;
 import app.photo.AppConstants;
 import app.photo.PhotoFilters;
 import stroke.StrokeSelectorDialog;
@@ -194,7 +194,7 @@ public class ImageEditingActivity extends AppCompatActivity {
                     }
                 }
         );
-        mStrokeSeclectorDialog.show(j(), "StrokeSelectorDialog");
+        mStrokeSeclectorDialog.show(getSupportFragmentManager(), "StrokeSelectorDialog");
     }
     private void addStickerView(int icone) {
 
@@ -738,7 +738,7 @@ public class ImageEditingActivity extends AppCompatActivity {
         strokeButton = (ImageView) findViewById(R.id.main_stroke_iv);
         undoButton = (ImageView) findViewById(R.id.main_undo_iv);
         redoButton = (ImageView) findViewById(R.id.main_redo_iv);
-        ImageLoader.with(this).load(AppConstants.tempPath).into((ImageView) findViewById(R.id.banner_gif));
+        ImageLoader.withActivity(this).loadPath(AppConstants.tempPath).into((ImageView) findViewById(R.id.banner_gif));
 
         ((ImageView) findViewById(R.id.banner_gif)).setOnClickListener(new OnClickListener() {
             @Override
@@ -892,13 +892,13 @@ public class ImageEditingActivity extends AppCompatActivity {
         redoButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                drawingView.undo();
+                drawingView.redo();
             }
         });
         undoButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                drawingView.redo();
+                drawingView.undo();
             }
         });
     }

@@ -33,7 +33,7 @@ import com.cyderel.boyphotoeditor.SplashExit.Activity.MainsplshActivity;
 
 import app.photo.AppConstants;
 
-import imageloader.ImageLoader;
+import imaging.ImageLoader;
 
 import java.io.File;
 import java.util.List;
@@ -273,7 +273,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 
         finalImage = (ImageView)findViewById(R.id.finalimg);
 
-        ImageLoader.with(this).load(AppConstants.currentPath).into(finalImage);
+        ImageLoader.withActivity(this).loadPath(AppConstants.currentPath).into(finalImage);
 
 
 

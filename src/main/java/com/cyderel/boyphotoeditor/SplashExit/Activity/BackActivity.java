@@ -24,12 +24,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.cyderel.boyphotoeditor.R;
 
-import network.RequestError;
-import network.RequestQueue;
-import network.Response;
-
-import toolbox.RequestQueueFactory;
-import toolbox.StringRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.photo.AppConstants;
 
@@ -63,7 +62,7 @@ public class BackActivity extends Activity
     private String baseUrl ="https://apps.example/ws/service/";
 
     private void fetchExitApps() {
-        requestQueue = RequestQueueFactory.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         exitRequest = new StringRequest(0,baseUrl  +"app_link" +"/" + "exit_3"+ "/" + AppConstants.lastCode, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -75,7 +74,7 @@ public class BackActivity extends Activity
         },
                  new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.i(logTag, "Error :" + error.toString());
                     }
                 });
