@@ -16,7 +16,11 @@ public final class BitmapUriHelper {
     private BitmapUriHelper() {
     }
 
-    /** Writes the bitmap to a PNG file and returns its Uri, or null when it cannot be written. */
+    /**
+     * Writes the bitmap to a PNG file and returns its Uri, or null when it cannot be written.
+     * The Uri is the app's FileProvider one (external_files in res/xml/file_paths.xml), as
+     * FileProvider.getUriForFile gives it: a file:// Uri cannot leave the app since API 24.
+     */
     public static Uri toUri(Bitmap bitmap) {
         File file = new File(Environment.getExternalStorageDirectory(), "drawing_" + System.currentTimeMillis() + ".png");
         try {
@@ -27,6 +31,7 @@ public final class BitmapUriHelper {
             e.printStackTrace();
             return null;
         }
-        return Uri.fromFile(file);
+        return new Uri.Builder().scheme("content").authority("com.cyderel.boyphotoeditor.fileprovider")
+                .appendPath("external_files").appendPath(file.getName()).build();
     }
 }
