@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import app.photo.AppConstants;
 import rating.RatingDialog;
@@ -50,10 +48,6 @@ public class ShareActivityTest {
             Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         AppConstants.currentPath = file.getPath();
-        // FileProvider caches its roots statically: drop the storage root of an earlier test
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         activity = Robolectric.buildActivity(ShareActivity.class).setup().get();
     }
 
