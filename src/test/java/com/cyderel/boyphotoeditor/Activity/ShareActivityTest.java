@@ -19,6 +19,7 @@ import androidx.core.content.FileProvider;
 
 import com.cyderel.boyphotoeditor.R;
 import com.cyderel.boyphotoeditor.SplashExit.Activity.MainsplshActivity;
+import com.cyderel.boyphotoeditor.SplashExit.Activity.StartActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +85,10 @@ public class ShareActivityTest {
         assertEquals(MainsplshActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
         assertTrue(activity.isFinishing());
+        MainsplshActivity splash = Robolectric.buildActivity(MainsplshActivity.class, home).setup().get();
+        assertEquals(StartActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(splash.isFinishing());
 
         Activity other = Robolectric.buildActivity(ShareActivity.class).setup().get();
         other.findViewById(R.id.ic_back).performClick();

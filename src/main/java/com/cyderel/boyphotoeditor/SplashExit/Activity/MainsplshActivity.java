@@ -22,6 +22,11 @@ public class MainsplshActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getIntent().getBooleanExtra("ToHome", false)) {
+            startActivity(new Intent(this, StartActivity.class));
+            finish();
+            return;
+        }
         Intent pickIntent = new Intent(Intent.ACTION_PICK);
         pickIntent.setType("image/*");
         startActivityForResult(pickIntent, PICK_IMAGE);

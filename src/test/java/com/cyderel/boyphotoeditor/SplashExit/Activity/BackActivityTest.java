@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -17,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -55,12 +61,42 @@ public class BackActivityTest {
         assertEquals(0, ((GridView) back.findViewById(R.id.gvAppList)).getCount());
     }
 
+    /** Pixels of the view, drawn with its dialog, that stand out clearly from the dialog's background */
+    private static int contrastingPixels(View view, View dialogLayout) {
+        View root = view.getRootView();
+        Bitmap drawn = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(drawn));
+        int[] layoutAt = new int[2];
+        int[] at = new int[2];
+        dialogLayout.getLocationInWindow(layoutAt);
+        view.getLocationInWindow(at);
+        int background = drawn.getPixel(layoutAt[0] + 1, layoutAt[1] + 1);
+        int count = 0;
+        for (int x = at[0]; x < at[0] + view.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + view.getHeight(); y++) {
+                int pixel = drawn.getPixel(x, y);
+                int difference = Math.abs(Color.red(pixel) - Color.red(background)) + Math.abs(Color.green(pixel) - Color.green(background))
+                        + Math.abs(Color.blue(pixel) - Color.blue(background));
+                if (difference > 200) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void exitDialogRatesStaysOrExits() {
         BackActivity back = open("");
         back.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        View yes = dialog.findViewById(R.id.btn_yes);
+        ViewGroup layout = (ViewGroup) yes.getParent().getParent();
+        assertTrue(contrastingPixels(yes, layout) > 0 && contrastingPixels(layout.getChildAt(0), layout) > 0
+                && contrastingPixels(layout.getChildAt(2), layout) > 0);
         dialog.findViewById(R.id.smile_4).performClick();
         assertEquals("market://details?id=com.cyderel.boyphotoeditor", shadowOf(back).getNextStartedActivity().getDataString());
         dialog.findViewById(R.id.btn_no).performClick();
