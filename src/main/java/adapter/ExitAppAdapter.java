@@ -28,12 +28,15 @@ public class ExitAppAdapter extends BaseAdapter {
 
     Activity activity;
     ArrayList<AppItem> apps;
-    RequestQueue requestQueue;
+    /** One queue for the icons of every exit screen */
+    static RequestQueue requestQueue;
 
     public ExitAppAdapter(Activity activity, ArrayList<AppItem> apps) {
         this.activity = activity;
         this.apps = apps;
-        this.requestQueue = Volley.newRequestQueue(activity);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
     }
 
     @Override

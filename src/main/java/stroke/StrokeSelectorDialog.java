@@ -28,6 +28,15 @@ public class StrokeSelectorDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system (on rotation, say): the listener went with the old screen
+        if (this.listener == null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final SeekBar seekBar = new SeekBar(getActivity());
         seekBar.setMax(getArguments().getInt("max"));

@@ -61,6 +61,7 @@ public class GalleryAdapter extends BaseAdapter {
             Toast.makeText(this.activity, "Wallpaper Set", 1).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this.activity, "Wallpaper Not Set", 1).show();
         }
     }
 

@@ -62,6 +62,7 @@ import stroke.StrokeSelectorDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -151,8 +152,8 @@ public class ImageEditingActivity extends AppCompatActivity {
         }
 
         // Add grayscale
-        for (float v = 0.0f; v <= 1.0f; v += 0.1f) {
-            palette.add(hsvToColorInt(0.0f, 0.0f, v));
+        for (int v = 0; v <= 10; v++) {
+            palette.add(hsvToColorInt(0.0f, 0.0f, v / 10f));
         }
 
         return palette;
@@ -240,7 +241,7 @@ public class ImageEditingActivity extends AppCompatActivity {
     }
     private void initPaintSettings() {
         backgroundColor = ContextCompat.getColor(this, android.R.color.transparent);
-        paintColor = ContextCompat.getColor(this, android.R.color.transparent);
+        paintColor = ContextCompat.getColor(this, android.R.color.black);
         strokeWidth = ((int) (10));
 
         drawingView.setBackgroundColor(backgroundColor);
@@ -266,7 +267,7 @@ public class ImageEditingActivity extends AppCompatActivity {
         view.draw(viewCanvas);
         return viewBitmap;
     }
-    private void saveBitmapToGallery(Bitmap bitmap) {
+    private boolean saveBitmapToGallery(Bitmap bitmap) {
         File root = Environment.getExternalStorageDirectory();
         File folder = new File(root.getAbsolutePath() + "/" + AppConstants.appName);
         folder.mkdirs();
@@ -276,14 +277,17 @@ public class ImageEditingActivity extends AppCompatActivity {
         String cachePath = "file://" + root.getAbsolutePath() + "/" + AppConstants.appName + "/" + timeStamp + ".png";
         AppConstants.currentPath = root.getAbsolutePath() + "/" + AppConstants.appName + "/" + timeStamp + ".png";
         Log.d("cache uri=", cachePath);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                throw new IOException("Image not written: " + file);
+            }
             out.flush();
-            out.close();
             Toast.makeText(this, "Image Saved", Toast.LENGTH_SHORT).show();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 
@@ -791,8 +795,9 @@ public class ImageEditingActivity extends AppCompatActivity {
 
                 Bitmap trimmed = AppConstants.cropWhiteBorders(renderEditedBitmap());
                 AppConstants.currentBitmap = trimmed;
-                saveBitmapToGallery(trimmed);
-                openShareScreen();
+                if (saveBitmapToGallery(trimmed)) {
+                    openShareScreen();
+                }
             }
         });
 
@@ -830,8 +835,8 @@ public class ImageEditingActivity extends AppCompatActivity {
                     effectListView.setVisibility(View.GONE);
                     optionsPanel.setVisibility(View.GONE);
                     effectPanelOpen = true;
-                    stickerPanelOpen = false;
-                    paintPanelOpen = false;
+                    stickerPanelOpen = true;
+                    paintPanelOpen = true;
                 }
 
             }
@@ -852,8 +857,8 @@ public class ImageEditingActivity extends AppCompatActivity {
                     stickerPanelOpen = true;
                     effectListView.setVisibility(View.GONE);
                     optionsPanel.setVisibility(View.GONE);
-                    effectPanelOpen = false;
-                    paintPanelOpen = false;
+                    effectPanelOpen = true;
+                    paintPanelOpen = true;
                 }
             }
         });
@@ -872,8 +877,8 @@ public class ImageEditingActivity extends AppCompatActivity {
                     paintPanelOpen = true;
                     effectListView.setVisibility(View.GONE);
                     optionsPanel.setVisibility(View.GONE);
-                    effectPanelOpen = false;
-                    stickerPanelOpen = false;
+                    effectPanelOpen = true;
+                    stickerPanelOpen = true;
                 }
             }
         });
@@ -1036,7 +1041,6 @@ public class ImageEditingActivity extends AppCompatActivity {
                     return false;
                 }
                 ImageEditingActivity.this.textDialog.cancel();
-                ImageEditingActivity.this.finish();
                 return true;
             }
         });

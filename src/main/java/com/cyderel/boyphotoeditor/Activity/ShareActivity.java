@@ -77,7 +77,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
 
             List<NativeAd.Image> images = nativeAd
                     .f();
-            mainImageView.setImageDrawable(images.get(0).a());
+            if (!images.isEmpty()) {
+                mainImageView.setImageDrawable(images.get(0).a());
+            }
         }
 
         // Set other ad assets.
@@ -206,7 +208,10 @@ public class ShareActivity extends Activity implements View.OnClickListener
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, AppConstants.appTitle + " Created By : " + AppConstants.playStoreUrl);
-        shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.cyderel.boyphotoeditor" + ".fileprovider", new File(AppConstants.currentPath)));
+        // Only the share buttons need the saved image: back and home work without it
+        if (v.getId() != R.id.home && v.getId() != R.id.ic_back) {
+            shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.cyderel.boyphotoeditor" + ".fileprovider", new File(AppConstants.currentPath)));
+        }
         String msg = "";
         switch (v.getId()) {
 

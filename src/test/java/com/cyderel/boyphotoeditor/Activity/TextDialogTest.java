@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -70,6 +71,14 @@ public class TextDialogTest {
             red |= text.getPixel(x, text.getHeight() / 2) == Color.RED;
         }
         assertTrue(red);
+    }
+
+    @Test
+    public void backClosesOnlyTheDialog() {
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +101,18 @@ public class PaintTest {
         view.setPaintColor(Color.BLACK);
         stroke(100);
         assertEquals(Color.BLACK, pixel(115));
+    }
+
+    @Test
+    public void strokeAndColourDialogsCloseWhenTheScreenIsRecreated() {
+        ActivityController<ImageEditingActivity> controller = Robolectric.buildActivity(ImageEditingActivity.class).setup();
+        controller.get().findViewById(R.id.main_stroke_iv).performClick();
+        controller.get().findViewById(R.id.main_fill_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageEditingActivity recreated = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(recreated.getSupportFragmentManager().findFragmentByTag("StrokeSelectorDialog"));
+        assertNull(recreated.getFragmentManager().findFragmentByTag("ColorPickerDialog"));
     }
 
     @Test

@@ -62,7 +62,9 @@ public class BackActivity extends Activity
     private String baseUrl ="https://apps.example/ws/service/";
 
     private void fetchExitApps() {
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         exitRequest = new StringRequest(0,baseUrl  +"app_link" +"/" + "exit_3"+ "/" + AppConstants.lastCode, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -170,6 +172,7 @@ public class BackActivity extends Activity
 
                 } else {
                     if (!fetchFailed) {
+                        fetchFailed = true;
                         fetchExitApps();
                     }
                 }
@@ -359,5 +362,13 @@ public class BackActivity extends Activity
 
         exitGrid = (GridView) findViewById(R.id.gvAppList);
         checkFetchTime();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.android.volley.Cache;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.cyderel.boyphotoeditor.R;
 
 import org.junit.Test;
@@ -25,9 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 
+import app.photo.AppConstants;
 import data.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +66,36 @@ public class BackActivityTest {
     public void nothingCachedOpensEmpty() {
         BackActivity back = open("");
         assertEquals(0, ((GridView) back.findViewById(R.id.gvAppList)).getCount());
+    }
+
+    @Test
+    public void emptyListIsFetchedOnceMoreOnly() throws Exception {
+        // the promotion service's answer, an empty list, as Volley keeps it: served without a network
+        DiskBasedCache cache = new DiskBasedCache(new File(RuntimeEnvironment.getApplication().getCacheDir(), "volley"));
+        cache.initialize();
+        Cache.Entry answer = new Cache.Entry();
+        answer.data = "{\"data\":[]}".getBytes();
+        answer.responseHeaders = new HashMap<>();
+        answer.ttl = answer.softTtl = Long.MAX_VALUE;
+        cache.put("https://apps.example/ws/service/app_link/exit_3/" + AppConstants.lastCode, answer);
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            BackActivity back = open("{\"data\":[]}");
+            for (int wait = 0; wait < 100 && !printed.toString().contains("Response-"); wait++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            for (int more = 0; more < 5; more++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(0, ((GridView) back.findViewById(R.id.gvAppList)).getCount());
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals(1, printed.toString().split("Response-", -1).length - 1);
     }
 
     /** Pixels of the view, drawn with its dialog, that stand out clearly from the dialog's background */
