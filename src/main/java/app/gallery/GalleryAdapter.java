@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.photo.AppConstants;
 
 import com.cyderel.boyphotoeditor.R;
@@ -97,7 +97,7 @@ public class GalleryAdapter extends BaseAdapter {
         // Recycled rows must open the image at their current position
         viewHolder.image.setOnClickListener(new ImageClickListener(this, position));
 
-        ImageLoader.withActivity(activity).loadPath(imagePaths.get(position)).into(viewHolder.image);
+        Glide.with(activity).load(imagePaths.get(position)).into(viewHolder.image);
         System.gc();
         return convertView;
     }

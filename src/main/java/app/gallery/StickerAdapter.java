@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.cyderel.boyphotoeditor.R;
 
@@ -59,7 +59,7 @@ public class StickerAdapter extends BaseAdapter {
         imageView = convertView.findViewById(R.id.img_editing);
 
         int stickerID = stickers.get(position);
-        ImageLoader.withContext(context).loadResource(stickerID).into(imageView);
+        Glide.with(context).load(stickerID).into(imageView);
         System.gc();
         return convertView;
     }

@@ -55,7 +55,7 @@ import bitmap.BitmapUriHelper;
 import fonts.FontAdapter;
 import app.gallery.EffectAdapter;
 import app.gallery.StickerAdapter;
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.photo.AppConstants;
 import app.photo.PhotoFilters;
 import stroke.StrokeSelectorDialog;
@@ -742,7 +742,7 @@ public class ImageEditingActivity extends AppCompatActivity {
         strokeButton = (ImageView) findViewById(R.id.main_stroke_iv);
         undoButton = (ImageView) findViewById(R.id.main_undo_iv);
         redoButton = (ImageView) findViewById(R.id.main_redo_iv);
-        ImageLoader.withActivity(this).loadPath(AppConstants.tempPath).into((ImageView) findViewById(R.id.banner_gif));
+        Glide.with(this).load(AppConstants.tempPath).into((ImageView) findViewById(R.id.banner_gif));
 
         ((ImageView) findViewById(R.id.banner_gif)).setOnClickListener(new OnClickListener() {
             @Override

@@ -33,7 +33,7 @@ import com.cyderel.boyphotoeditor.SplashExit.Activity.MainsplshActivity;
 
 import app.photo.AppConstants;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.List;
@@ -278,7 +278,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 
         finalImage = (ImageView)findViewById(R.id.finalimg);
 
-        ImageLoader.withActivity(this).loadPath(AppConstants.currentPath).into(finalImage);
+        Glide.with(this).load(AppConstants.currentPath).into(finalImage);
 
 
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -57,9 +58,17 @@ public class ShareActivityTest {
     }
 
     @Test
-    public void showsImageAndRatingDialog() {
+    public void showsImageAndRatingDialog() throws InterruptedException {
         ImageView image = activity.findViewById(R.id.finalimg);
-        assertEquals(7, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        // Glide decodes on its own threads and sets the image on the main thread
+        for (int i = 0; i < 500 && image.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the saved 7 x 5 image, fitted to the view's width
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(image.getWidth(), shown.getWidth());
+        assertEquals(Math.round(image.getWidth() * 5 / 7f), shown.getHeight());
         assertTrue(dialog().isShowing());
     }
 
