@@ -120,8 +120,8 @@ public class ImageEditingActivity extends AppCompatActivity {
     LinearLayout effectTabLayout;
     HorizontalListView effectListView;
     private void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.i();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -251,7 +251,7 @@ public class ImageEditingActivity extends AppCompatActivity {
 
 
     private void loadAdRequest() {
-        interstitialAd.loadAd(new AdRequest.Builder().d());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
     public static Bitmap viewToBitmap(View view) {
         if (view.getMeasuredHeight() <= 0) {
@@ -519,16 +519,16 @@ public class ImageEditingActivity extends AppCompatActivity {
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void N() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void D() {
+            public void onAdClosed() {
                 ImageEditingActivity.this.loadAdRequest();
             }
 
             @Override
-            public void R() {
+            public void onAdOpened() {
             }
         });
         return interstitialAd;

@@ -51,13 +51,13 @@ public class ShareActivity extends Activity implements View.OnClickListener
         // Set the media view.
 
         VideoController videoController = nativeAd
-                .j();
+                .getVideoController();
 
 
         videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
@@ -67,7 +67,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
                 .findViewById(R.id.ad_image);
 
         // Show the media view when the ad has video content, otherwise the first image.
-        if (videoController.a()) {
+        if (videoController.hasVideoContent()) {
             nativeAdView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
 
@@ -76,9 +76,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
             mediaView.setVisibility(View.GONE);
 
             List<NativeAd.Image> images = nativeAd
-                    .f();
+                    .getImages();
             if (!images.isEmpty()) {
-                mainImageView.setImageDrawable(images.get(0).a());
+                mainImageView.setImageDrawable(images.get(0).getDrawable());
             }
         }
 
@@ -92,56 +92,56 @@ public class ShareActivity extends Activity implements View.OnClickListener
         nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
         nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) nativeAdView.getBodyView()).setText(nativeAd
-                .b());
+                .getBody());
         ((Button) nativeAdView.getCallToActionView()).setText(nativeAd
-                .c());
+                .getCallToAction());
 
         // Hide the optional assets that are missing.
         if (nativeAd
-                .e() == null) {
+                .getIcon() == null) {
             nativeAdView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd
-                    .e().a());
+                    .getIcon().getDrawable());
             nativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
 
         if (nativeAd
-                .g() == null) {
+                .getPrice() == null) {
             nativeAdView.getPriceView().setVisibility(View.GONE);
         } else {
             nativeAdView.getPriceView().setVisibility(View.VISIBLE);
             ((TextView) nativeAdView.getPriceView()).setText(nativeAd
-                    .g());
+                    .getPrice());
         }
 
         if (nativeAd
-                .i() == null) {
+                .getStore() == null) {
             nativeAdView.getStoreView().setVisibility(View.GONE);
         } else {
             nativeAdView.getStoreView().setVisibility(View.VISIBLE);
             ((TextView) nativeAdView.getStoreView()).setText(nativeAd
-                    .i());
+                    .getStore());
         }
 
         if (nativeAd
-                .h() == null) {
+                .getStarRating() == null) {
             nativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) nativeAdView.getStarRatingView())
                     .setRating(nativeAd
-                            .h().floatValue());
+                            .getStarRating().floatValue());
             nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
         if (nativeAd
-                .a() == null) {
+                .getAdvertiser() == null) {
             nativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
             ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd
-                    .a());
+                    .getAdvertiser());
             nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -175,8 +175,8 @@ public class ShareActivity extends Activity implements View.OnClickListener
             public void onAdFailedToLoad(int errorCode) {
 
             }
-        }).withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().a()).a()).a();
-        adLoader.loadAd(new AdRequest.Builder().d());
+        }).withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().build()).build()).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
 

@@ -58,7 +58,7 @@ public class BackActivity extends Activity
     private boolean fetchFailed=false;
     private AppPreferences prefs;
     GridView exitGrid;
-    private boolean adShown = false;
+    private boolean adLoaded = false;
     private String baseUrl ="https://apps.example/ws/service/";
 
     private void fetchExitApps() {
@@ -83,7 +83,7 @@ public class BackActivity extends Activity
         requestQueue.add(exitRequest);
     }
     private void loadInterstitialAd() {
-        interstitialAd.loadAd(new AdRequest.Builder().d());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private void checkFetchTime() {
@@ -111,7 +111,7 @@ public class BackActivity extends Activity
         newInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         newInterstitialAd.setAdListener(new AdListener() {
             @Override
-            public void D() {
+            public void onAdClosed() {
                 loadInterstitialAd();
                 Intent intent = new Intent(BackActivity.this, ThankYouActivity.class);
                 startActivity(intent);
@@ -123,13 +123,13 @@ public class BackActivity extends Activity
             }
 
             @Override
-            public void N() {
-                adShown = true;
+            public void onAdLoaded() {
+                adLoaded = true;
 
             }
 
             @Override
-            public void R() {
+            public void onAdOpened() {
 
             }
         });
@@ -137,8 +137,8 @@ public class BackActivity extends Activity
     }
 
     private void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.i();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
 
         }
     }
@@ -332,7 +332,7 @@ public class BackActivity extends Activity
             public void onClick(View v)
             {
 
-                if (adShown) {
+                if (adLoaded) {
                     showInterstitialAd();
                 } else {
                     d.dismiss();
