@@ -58,10 +58,10 @@ public class GalleryAdapter extends BaseAdapter {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             instance.setBitmap(BitmapFactory.decodeFile(imagePath, options));
             instance.suggestDesiredDimensions(screenWidth / 2, screenHeight / 2);
-            Toast.makeText(this.activity, "Wallpaper Set", 1).show();
+            Toast.makeText(this.activity, "Wallpaper Set", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(this.activity, "Wallpaper Not Set", 1).show();
+            Toast.makeText(this.activity, "Wallpaper Not Set", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -117,9 +117,7 @@ public class GalleryAdapter extends BaseAdapter {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             adapter.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             double deviceHeight = displayMetrics.heightPixels;
-            Double.isNaN(deviceHeight);
             double deviceWidth = displayMetrics.widthPixels;
-            Double.isNaN(deviceWidth);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             dialog.setContentView(R.layout.layout_fullscreen_image);
@@ -230,7 +228,7 @@ public class GalleryAdapter extends BaseAdapter {
                     deleteListener.imageListener.adapter.notifyDataSetChanged();
 
                     if (deleteListener.imageListener.adapter.imagePaths.size() == 0) {
-                        Toast.makeText(deleteListener.imageListener.adapter.activity, "No Image Found..", 1).show();
+                        Toast.makeText(deleteListener.imageListener.adapter.activity, "No Image Found..", Toast.LENGTH_LONG).show();
                     }
 
                     dialog.dismiss();

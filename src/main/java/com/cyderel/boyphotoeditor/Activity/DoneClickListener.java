@@ -50,7 +50,7 @@ class DoneClickListener implements View.OnClickListener {
             public void onBringToFront(StickerView sticker) {
             }
         });
-        activity.canvasFrame.addView(textSticker, new FrameLayout.LayoutParams(-1, -1));
+        activity.canvasFrame.addView(textSticker, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         activity.pendingViews.add(textSticker);
         activity.setActiveTextView(textSticker);
         activity.textDialog.dismiss();

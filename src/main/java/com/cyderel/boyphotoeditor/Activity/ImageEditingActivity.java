@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnKeyListener;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -225,7 +227,7 @@ public class ImageEditingActivity extends AppCompatActivity {
                 ImageEditingActivity.this.stickerViews.add(ImageEditingActivity.this.stickerViews.size(), removed);
             }
         });
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,-1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.canvasFrame.addView(sticker, params);
         this.stickerViews.add(sticker);
         setActiveOverlay(sticker);
@@ -242,7 +244,7 @@ public class ImageEditingActivity extends AppCompatActivity {
     private void initPaintSettings() {
         backgroundColor = ContextCompat.getColor(this, android.R.color.transparent);
         paintColor = ContextCompat.getColor(this, android.R.color.black);
-        strokeWidth = ((int) (10));
+        strokeWidth = 10;
 
         drawingView.setBackgroundColor(backgroundColor);
         drawingView.setPaintColor(paintColor);
@@ -255,7 +257,7 @@ public class ImageEditingActivity extends AppCompatActivity {
     }
     public static Bitmap viewToBitmap(View view) {
         if (view.getMeasuredHeight() <= 0) {
-            view.measure(-2, -2);
+            view.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             viewBitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             viewCanvas = new Canvas(viewBitmap);
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
@@ -536,9 +538,9 @@ public class ImageEditingActivity extends AppCompatActivity {
 
     public void showStickerDialog() {
         final Dialog dialog = new Dialog(ImageEditingActivity.this, android.R.style.Theme_Translucent);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.sticker);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
         ImageView back_dialog = (ImageView) dialog.findViewById(R.id.back_dialog);
         back_dialog.setOnClickListener(new OnClickListener() {
@@ -911,7 +913,7 @@ public class ImageEditingActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 112) {
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "The app was not allowed to write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
             } else {
                 shareImage(BitmapUriHelper.toUri(this.drawingView.getBitmap()));
@@ -927,11 +929,11 @@ public class ImageEditingActivity extends AppCompatActivity {
 
     protected void showTextDialog() {
         this.textDialog = new Dialog(this);
-        this.textDialog.requestWindowFeature(1);
+        this.textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.textDialog.setContentView(R.layout.activity_text);
-        this.textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        this.inputMethodManager.toggleSoftInput(2, 0);
+        this.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         final TextView txtEnteredText = new TextView(this);
         this.textEditor = (EditText) this.textDialog.findViewById(R.id.edittext);
         this.textEditor.requestFocus();
@@ -958,7 +960,7 @@ public class ImageEditingActivity extends AppCompatActivity {
                 int colorpos = (Integer) darkercolorIds.get(position);
                 textView.setBackgroundColor(colorpos);
                 textView.setText("");
-                textView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+                textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
                 AbsListView.LayoutParams params = (AbsListView.LayoutParams) textView.getLayoutParams();
                 params.width = ImageEditingActivity.paletteCellSize;
                 params.height = ImageEditingActivity.paletteCellSize;
@@ -981,7 +983,7 @@ public class ImageEditingActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 InputMethodManager keyboard = (InputMethodManager) ImageEditingActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                keyboard.showSoftInput(ImageEditingActivity.this.textEditor, 2);
+                keyboard.showSoftInput(ImageEditingActivity.this.textEditor, InputMethodManager.SHOW_FORCED);
                 ImageEditingActivity.this.fontListLayout.setVisibility(View.GONE);
                 ImageEditingActivity.this.colorListLayout.setVisibility(View.GONE);
             }
@@ -1013,18 +1015,18 @@ public class ImageEditingActivity extends AppCompatActivity {
                 if (ImageEditingActivity.this.textGravityMode == 0) {
                     ImageEditingActivity.this.textGravityMode = 1;
                     ImageEditingActivity.this.gravityButton.setImageDrawable(ImageEditingActivity.this.getResources().getDrawable(R.drawable.alignright));
-                    ImageEditingActivity.this.textEditor.setGravity(5);
-                    txtEnteredText.setGravity(5);
+                    ImageEditingActivity.this.textEditor.setGravity(Gravity.RIGHT);
+                    txtEnteredText.setGravity(Gravity.RIGHT);
                 } else if (ImageEditingActivity.this.textGravityMode == 1) {
                     ImageEditingActivity.this.gravityButton.setImageDrawable(ImageEditingActivity.this.getResources().getDrawable(R.drawable.alignleft));
-                    ImageEditingActivity.this.textEditor.setGravity(3);
-                    txtEnteredText.setGravity(3);
+                    ImageEditingActivity.this.textEditor.setGravity(Gravity.LEFT);
+                    txtEnteredText.setGravity(Gravity.LEFT);
                     ImageEditingActivity.this.textGravityMode = 2;
                 } else if (ImageEditingActivity.this.textGravityMode == 2) {
                     ImageEditingActivity.this.textGravityMode = 0;
                     ImageEditingActivity.this.gravityButton.setImageDrawable(ImageEditingActivity.this.getResources().getDrawable(R.drawable.aligncenter));
-                    ImageEditingActivity.this.textEditor.setGravity(17);
-                    txtEnteredText.setGravity(17);
+                    ImageEditingActivity.this.textEditor.setGravity(Gravity.CENTER);
+                    txtEnteredText.setGravity(Gravity.CENTER);
                 }
             }
         });
@@ -1037,7 +1039,7 @@ public class ImageEditingActivity extends AppCompatActivity {
         this.textDialog.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode != 4 || event.getAction() != 1 || event.isCanceled()) {
+                if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP || event.isCanceled()) {
                     return false;
                 }
                 ImageEditingActivity.this.textDialog.cancel();
@@ -1048,8 +1050,8 @@ public class ImageEditingActivity extends AppCompatActivity {
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         Window window = this.textDialog.getWindow();
         lp.copyFrom(window.getAttributes());
-        lp.width = -1;
-        lp.height = -1;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
     }
 }

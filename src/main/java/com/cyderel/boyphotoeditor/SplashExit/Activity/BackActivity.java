@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.cyderel.boyphotoeditor.R;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -65,7 +66,7 @@ public class BackActivity extends Activity
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(this);
         }
-        exitRequest = new StringRequest(0,baseUrl  +"app_link" +"/" + "exit_3"+ "/" + AppConstants.lastCode, new Response.Listener<String>() {
+        exitRequest = new StringRequest(Request.Method.GET,baseUrl  +"app_link" +"/" + "exit_3"+ "/" + AppConstants.lastCode, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 System.out.println("Response-" + response);
