@@ -702,9 +702,9 @@ public class ImageEditingActivity extends AppCompatActivity {
         });
 
     }
-    boolean effectPanelOpen = true;
-    boolean stickerPanelOpen = true;
-    boolean paintPanelOpen = true;
+    boolean effectPanelClosed = true;
+    boolean stickerPanelClosed = true;
+    boolean paintPanelClosed = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -824,21 +824,21 @@ public class ImageEditingActivity extends AppCompatActivity {
 
         effectTabLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                if (effectPanelOpen) {
+                if (effectPanelClosed) {
 
                     effectListView.setVisibility(View.VISIBLE);
                     optionsPanel.setVisibility(View.GONE);
-                    effectPanelOpen = false;
-                    stickerPanelOpen = true;
-                    paintPanelOpen = true;
+                    effectPanelClosed = false;
+                    stickerPanelClosed = true;
+                    paintPanelClosed = true;
 
 
                 } else {
                     effectListView.setVisibility(View.GONE);
                     optionsPanel.setVisibility(View.GONE);
-                    effectPanelOpen = true;
-                    stickerPanelOpen = true;
-                    paintPanelOpen = true;
+                    effectPanelClosed = true;
+                    stickerPanelClosed = true;
+                    paintPanelClosed = true;
                 }
 
             }
@@ -847,40 +847,40 @@ public class ImageEditingActivity extends AppCompatActivity {
         stickerTabLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 showStickerDialog();
-                if (stickerPanelOpen) {
-                    stickerPanelOpen = false;
+                if (stickerPanelClosed) {
+                    stickerPanelClosed = false;
                     effectListView.setVisibility(View.GONE);
                     optionsPanel.setVisibility(View.GONE);
-                    stickerPanelOpen = false;
-                    effectPanelOpen = true;
-                    paintPanelOpen = true;
+                    stickerPanelClosed = false;
+                    effectPanelClosed = true;
+                    paintPanelClosed = true;
 
                 } else {
-                    stickerPanelOpen = true;
+                    stickerPanelClosed = true;
                     effectListView.setVisibility(View.GONE);
                     optionsPanel.setVisibility(View.GONE);
-                    effectPanelOpen = true;
-                    paintPanelOpen = true;
+                    effectPanelClosed = true;
+                    paintPanelClosed = true;
                 }
             }
         });
 
         paintTabLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                if (paintPanelOpen) {
-                    paintPanelOpen = false;
+                if (paintPanelClosed) {
+                    paintPanelClosed = false;
                     effectListView.setVisibility(View.GONE);
                     optionsPanel.setVisibility(View.VISIBLE);
-                    stickerPanelOpen = true;
-                    effectPanelOpen = true;
-                    paintPanelOpen = false;
+                    stickerPanelClosed = true;
+                    effectPanelClosed = true;
+                    paintPanelClosed = false;
 
                 } else {
-                    paintPanelOpen = true;
+                    paintPanelClosed = true;
                     effectListView.setVisibility(View.GONE);
                     optionsPanel.setVisibility(View.GONE);
-                    effectPanelOpen = true;
-                    stickerPanelOpen = true;
+                    effectPanelClosed = true;
+                    stickerPanelClosed = true;
                 }
             }
         });
