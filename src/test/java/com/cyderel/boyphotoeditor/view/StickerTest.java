@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -60,11 +61,23 @@ public class StickerTest {
         return (StickerView) canvas.getChildAt(canvas.getChildCount() - 1);
     }
 
-    // in edit mode the (blank) image gets a frame and a delete mark
-    private static boolean framed(View v) {
+    private static Bitmap drawn(View v) {
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
-        return !b.sameAs(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888));
+        return b;
+    }
+
+    // in edit mode the image gets a frame and a red delete mark
+    private static boolean framed(View v) {
+        Bitmap b = drawn(v);
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        for (int p : pixels) {
+            if (p == Color.RED) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean touch(View v, int action, float x, float y) {
@@ -85,6 +98,7 @@ public class StickerTest {
         dialog.dismiss();
         StickerView first = add();
         assertTrue(framed(first));
+        assertEquals(255, Color.alpha(drawn(first).getPixel(first.getWidth() / 2, first.getHeight() / 2)));
         StickerView second = add();
         assertFalse(framed(first));
         assertTrue(framed(second));
@@ -101,8 +115,8 @@ public class StickerTest {
         assertFalse(framed(second));
         // moved: its old centre is outside it now and passes on
         assertFalse(touch(first, MotionEvent.ACTION_DOWN, cx, cy));
-        // the delete mark at the moved image's top-left corner (48 px placeholder)
-        assertTrue(touch(first, MotionEvent.ACTION_DOWN, cx + 60 - 24, cy + 40 - 24));
+        // the delete mark at the moved image's top-left corner (96 px placeholder)
+        assertTrue(touch(first, MotionEvent.ACTION_DOWN, cx + 60 - 48, cy + 40 - 48));
         assertEquals(-1, canvas.indexOfChild(first));
         assertSame(canvas, second.getParent());
     }
